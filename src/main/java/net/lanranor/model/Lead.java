@@ -1,0 +1,25 @@
+package net.lanranor.model;
+
+/**
+ * A captured lead as the lead backup file keeps it.
+ */
+public class Lead {
+
+    private String credentialId;
+    private long personId;
+    private long fromPerson;
+    private String name;
+    private String companyName;
+    private int bookmarkRating;
+
+    public Lead(String credentialId, long fromPerson) {
+        this.credentialId = credentialId;
+        this.fromPerson = fromPerson;
+    }
+
+    public void setPerson(long personId, String name, String companyName) {
+        this.personId = personId;
+        this.name = name;
+        this.companyName = companyName;
+    }
+}
