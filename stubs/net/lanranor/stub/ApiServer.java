@@ -53,9 +53,13 @@ public class ApiServer {
         }
     }
 
-    /** The rows of an event's table, which the app's next calls see. */
+    /** An event's settings and tables, which the app's next calls see. */
+    public synchronized JsonObject event(String slug) {
+        return mContent.getAsJsonObject("events").getAsJsonObject(slug);
+    }
+
     public synchronized JsonArray table(String slug, String name) {
-        JsonObject tables = mContent.getAsJsonObject("events").getAsJsonObject(slug).getAsJsonObject("tables");
+        JsonObject tables = event(slug).getAsJsonObject("tables");
         if (!tables.has(name)) {
             tables.add(name, new JsonArray());
         }
@@ -106,6 +110,17 @@ public class ApiServer {
             answer(exchange, 404, error("Unknown credential."));
         } else if (user == null || findUser(user, null) == null) {
             answer(exchange, 403, error("Log in first."));
+        } else if (route.equals("POST leads")) {
+            String boundary = "--" + exchange.getRequestHeaders().getFirst("Content-Type").replaceAll(".*boundary=", "");
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                if (part.contains("name=\"file\"")) {
+                    String file = part.substring(part.indexOf("\r\n\r\n") + 4).replaceAll("\r\n$", "");
+                    backups.put(slug + "/" + user, new String(file.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+            JsonObject saved = new JsonObject();
+            saved.addProperty("saved", slug + "/" + user);
+            answer(exchange, 200, saved);
         } else {
             answer(exchange, 404, error("Unknown call."));
         }

@@ -11,15 +11,4 @@ public class Lead {
     private String name;
     private String companyName;
     private int bookmarkRating;
-
-    public Lead(String credentialId, long fromPerson) {
-        this.credentialId = credentialId;
-        this.fromPerson = fromPerson;
-    }
-
-    public void setPerson(long personId, String name, String companyName) {
-        this.personId = personId;
-        this.name = name;
-        this.companyName = companyName;
-    }
 }
