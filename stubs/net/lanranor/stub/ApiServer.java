@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the event API server, which can't be had here. It answers the app's calls from a
  * content file ({"users": [...], "events": {slug: {"settings": {...}, "tables": {...}}}}) and
  * from what the app sends it. Session and sub-event times in the file ("start", "end") are
- * seconds from the moment the content is loaded.
+ * seconds from the moment the content is loaded. /files/NAME serves stubs/files/NAME (photos).
  */
 public class ApiServer {
 
@@ -81,6 +81,14 @@ public class ApiServer {
         String[] path = exchange.getRequestURI().getPath().split("/");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         String user = exchange.getRequestHeaders().getFirst("X-User");
+        if (path.length == 3 && path[1].equals("files")) {
+            byte[] file = Files.readAllBytes(Paths.get("stubs/files", path[2]));
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         if (path.length < 4 || !path[1].equals("events") || !mContent.getAsJsonObject("events").has(path[2])) {
             answer(exchange, 404, error("Unknown event."));
             return;

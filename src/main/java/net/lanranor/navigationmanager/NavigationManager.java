@@ -9,6 +9,7 @@ import net.lanranor.appgrade.detail.DetailFragment;
 import net.lanranor.appgrade.lead.LeadBackup;
 import net.lanranor.appgrade.lead.LeadListFragment;
 import net.lanranor.appgrade.login.LoginOptionFragment;
+import net.lanranor.appgrade.person.PersonFragment;
 import net.lanranor.contentmanager.RequestsManager;
 import net.lanranor.database.AppgradeDatabase;
 import net.lanranor.framework.app.BaseActivity;
@@ -30,6 +31,9 @@ public class NavigationManager {
         switch (mode) {
             case "lead":
                 fragment = LeadListFragment.newInstance(link, 0);
+                break;
+            case "person":
+                fragment = PersonFragment.newInstance(link);
                 break;
             case "login":
                 fragment = new LoginOptionFragment();
