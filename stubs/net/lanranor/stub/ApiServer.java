@@ -116,6 +116,8 @@ public class ApiServer {
                 }
             }
             answer(exchange, 404, error("Unknown credential."));
+        } else if (route.equals("GET questions")) {
+            answer(exchange, 200, table(slug, "session"));
         } else if (user == null || findUser(user, null) == null) {
             answer(exchange, 403, error("Log in first."));
         } else if (route.equals("POST leads")) {

@@ -9,7 +9,9 @@ import net.lanranor.appgrade.detail.DetailFragment;
 import net.lanranor.appgrade.lead.LeadBackup;
 import net.lanranor.appgrade.lead.LeadListFragment;
 import net.lanranor.appgrade.login.LoginOptionFragment;
+import net.lanranor.appgrade.ongoing.OnGoingFragment;
 import net.lanranor.appgrade.person.PersonFragment;
+import net.lanranor.appgrade.question.SessionListFragment;
 import net.lanranor.contentmanager.RequestsManager;
 import net.lanranor.database.AppgradeDatabase;
 import net.lanranor.framework.app.BaseActivity;
@@ -34,6 +36,12 @@ public class NavigationManager {
                 break;
             case "person":
                 fragment = PersonFragment.newInstance(link);
+                break;
+            case "question":
+                fragment = new SessionListFragment();
+                break;
+            case "ongoing":
+                fragment = OnGoingFragment.newInstance(link);
                 break;
             case "login":
                 fragment = new LoginOptionFragment();
