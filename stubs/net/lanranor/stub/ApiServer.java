@@ -118,6 +118,18 @@ public class ApiServer {
             answer(exchange, 404, error("Unknown credential."));
         } else if (route.equals("GET questions")) {
             answer(exchange, 200, table(slug, "session"));
+        } else if (path.length == 6 && path[5].equals("counts")) {
+            JsonObject counts = new JsonObject();
+            counts.addProperty("like_count", 0);
+            counts.addProperty("comment_count", 0);
+            for (JsonElement bookmark : table(slug, "bookmark")) {
+                JsonObject row = bookmark.getAsJsonObject();
+                String count = row.get("type").getAsString() + "_count";
+                if (row.get("entity").getAsString().equals(path[3]) && row.get("entity_id").getAsString().equals(path[4]) && counts.has(count)) {
+                    counts.addProperty(count, counts.get(count).getAsInt() + 1);
+                }
+            }
+            answer(exchange, 200, counts);
         } else if (user == null || findUser(user, null) == null) {
             answer(exchange, 403, error("Log in first."));
         } else if (route.equals("POST leads")) {
@@ -131,6 +143,14 @@ public class ApiServer {
             JsonObject saved = new JsonObject();
             saved.addProperty("saved", slug + "/" + user);
             answer(exchange, 200, saved);
+        } else if (route.equals("POST entries")) {
+            JsonObject entry = JsonParser.parseString(body).getAsJsonObject();
+            entry.addProperty("_id", table(slug, "entry").size() + 1000);
+            entry.addProperty("mode", "entry");
+            entry.addProperty("name", user);
+            entry.addProperty("created", System.currentTimeMillis() / 1000);
+            table(slug, "entry").add(entry);
+            answer(exchange, 200, entry);
         } else {
             answer(exchange, 404, error("Unknown call."));
         }

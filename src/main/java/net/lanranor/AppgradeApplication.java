@@ -38,12 +38,10 @@ public class AppgradeApplication extends Application {
         return sContext.getSharedPreferences("appgrade", Context.MODE_PRIVATE);
     }
 
-    /** The app's own event, a setting. */
     public static String getAppEventSlug() {
         return sContext.getString(R.string.app_event_slug);
     }
 
-    /** The event shown now: the app's own one until MainActivity.prepareToChangeEvent switches it. */
     public static String getCurrentEventSlug() {
         return getPreferences().getString(CURRENT_EVENT_SLUG, getAppEventSlug());
     }

@@ -19,15 +19,12 @@ import retrofit.mime.TypedFile;
  */
 public interface AppgradeApi {
 
-    /** The event's settings and the rows of each of its tables. */
     @GET("/events/{slug}/content")
     void getContent(@Path("slug") String slug, Callback<JsonObject> callback);
 
-    /** The logged-in user, or an error whose body says why. */
     @POST("/events/{slug}/login")
     void login(@Path("slug") String slug, @Body User user, Callback<User> callback);
 
-    /** The person who holds that credential, or 404. */
     @GET("/events/{slug}/credentials/{credential}")
     void getCredential(@Path("slug") String slug, @Path("credential") String credentialId, Callback<JsonObject> callback);
 
@@ -36,16 +33,13 @@ public interface AppgradeApi {
     void backupLead(@Path("slug") String slug, @Part("file") TypedFile file, @Part("language") String language,
             Callback<JsonObject> callback);
 
-    /** The event's sessions open to questions. */
     @GET("/events/{slug}/questions")
     void getQuestions(@Path("slug") String slug, Callback<JsonArray> callback);
 
-    /** like_count and comment_count of a row. */
     @GET("/events/{slug}/{entity}/{id}/counts")
     void getBookmarkCount(@Path("slug") String slug, @Path("entity") String entity, @Path("id") long id,
             Callback<JsonObject> callback);
 
-    /** Stores a post and gives it back as an entry row. */
     @POST("/events/{slug}/entries")
     void postEntry(@Path("slug") String slug, @Body JsonObject post, Callback<JsonObject> callback);
 }

@@ -25,7 +25,6 @@ public class RequestsManager {
         return new RequestParams(RequestInterceptor.NONE);
     }
 
-    /** The API as the logged-in user reaches it, or null when nobody is logged in. */
     public static RequestParams getPassportRequestParamsForUser() {
         if (!User.isLoggedIn()) {
             return null;
@@ -43,7 +42,6 @@ public class RequestsManager {
         LocalBroadcastManager.getInstance(AppgradeApplication.getContext()).sendBroadcast(intent);
     }
 
-    /** Stores the sessions open to questions, then broadcasts "update_question". */
     public static void getQuestions() {
         final String slug = AppgradeApplication.getCurrentEventSlug();
         getRequestParams().request.getQuestions(slug, new Callback<JsonArray>() {
@@ -60,7 +58,6 @@ public class RequestsManager {
         });
     }
 
-    /** Broadcasts "bookmark_count" with the API's like and comment counts of the entry at that position. */
     public static void getBookmarkCount(String entity, final Entry entry, final int position) {
         final String slug = AppgradeApplication.getCurrentEventSlug();
         getRequestParams().request.getBookmarkCount(slug, entity, entry.getId(), new Callback<JsonObject>() {

@@ -29,7 +29,6 @@ import net.lanranor.util.StringNormalizer;
  */
 public class AppgradeDatabase extends SQLiteOpenHelper {
 
-    /** Maps snake_case columns and API fields to the models' camelCase fields. */
     public static final Gson GSON = new GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 
@@ -86,9 +85,6 @@ public class AppgradeDatabase extends SQLiteOpenHelper {
         return getReadableDatabase().rawQuery(sql, args.toArray(new String[0]));
     }
 
-    // ======= Content sync ========== //
-
-    /** Replaces an event's settings and the rows of each table that the content holds. */
     public void writeContent(String eventSlug, JsonObject content) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
@@ -110,7 +106,7 @@ public class AppgradeDatabase extends SQLiteOpenHelper {
         }
     }
 
-    /** Leads captured on this device stay: the synced ones replace theirs by id. */
+    /** Leads captured here stay: synced ones replace theirs by id. */
     public void replaceRows(String eventSlug, String table, JsonArray rows) {
         if (!table.equals("lead")) {
             getWritableDatabase().delete(table, "event_slug = ?", new String[]{eventSlug});
@@ -120,7 +116,6 @@ public class AppgradeDatabase extends SQLiteOpenHelper {
         }
     }
 
-    /** Inserts a row (or replaces the one with its key) and gives its row id. */
     public long saveRow(String eventSlug, String table, JsonObject row) {
         ContentValues values = new ContentValues();
         values.put("event_slug", eventSlug);
@@ -147,7 +142,6 @@ public class AppgradeDatabase extends SQLiteOpenHelper {
         return getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /** Each row of the query as a model, its columns mapped to the model's fields by name. */
     public <T> List<T> retrieve(Class<T> model, String sql, String... args) {
         List<T> list = new ArrayList<>();
         Cursor cursor = getReadableDatabase().rawQuery(sql, args);
@@ -177,9 +171,6 @@ public class AppgradeDatabase extends SQLiteOpenHelper {
         return value;
     }
 
-    // ======= Leads ========== //
-
-    /** ownerId 0 lists every owner's leads; the query's placeholder takes the search. */
     public Cursor retrieveAllLeadsByType(String type, String query, String search, long ownerId) {
         List<String> args = new ArrayList<>(Arrays.asList(type, currentSlug()));
         String sql = "SELECT * FROM lead WHERE type = ? AND event_slug = ?";
@@ -193,13 +184,7 @@ public class AppgradeDatabase extends SQLiteOpenHelper {
         return rawQuery(sql + query + " ORDER BY _id DESC", args);
     }
 
-    // ======= Persons ========== //
-
-    /**
-     * Persons of a type in that event, narrowed by the query (whose placeholder takes the search),
-     * favorite, recommendation, comma-separated category ids and, for an interaction with an id,
-     * by who liked it. Every caller passes false for the last argument.
-     */
+    /** The query's placeholder takes the search; every caller passes false for the last argument, which is unused. */
     public Cursor retrieveAllPersonsByType(String type, String eventSlug, String query, boolean favorite,
             boolean recommendation, String categoryIds, Interaction interaction, String search, boolean reserved) {
         List<String> args = new ArrayList<>(Arrays.asList(type, eventSlug));
@@ -245,7 +230,6 @@ public class AppgradeDatabase extends SQLiteOpenHelper {
                 Arrays.asList(String.valueOf(personId), currentSlug()));
     }
 
-    /** Writes the interaction's count into its entry: type "like" or "comment". */
     public void updateBookmarkCount(String type, Interaction interaction) {
         ContentValues values = new ContentValues();
         values.put(type + "_count", interaction.getLikes());
@@ -253,9 +237,6 @@ public class AppgradeDatabase extends SQLiteOpenHelper {
                 new String[]{String.valueOf(interaction.getId()), currentSlug()});
     }
 
-    // ======= Sub-events ========== //
-
-    /** Sub-events of a type that start later, among those of the current event's parent. */
     public Cursor retrieveAllFutureSubeventsByType(String type, String query) {
         String parentSlug = net.lanranor.util.ResourceManager.getString("event_parent");
         return rawQuery("SELECT * FROM subevent WHERE type = ? AND event_slug = ? AND start > ?" + query + " ORDER BY start",

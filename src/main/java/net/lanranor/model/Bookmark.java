@@ -12,7 +12,6 @@ public class Bookmark {
 
     private static final String[] RATING_COLORS = {"#E53935", "#FB8C00", "#FDD835", "#7CB342", "#2E7D32"};
 
-    /** The colour of each lead rating, 1 to 5. */
     public static HashMap<Integer, Integer> hashRatingColors() {
         HashMap<Integer, Integer> colors = new HashMap<>();
         for (int rating = 1; rating <= RATING_COLORS.length; rating++) {
@@ -21,7 +20,6 @@ public class Bookmark {
         return colors;
     }
 
-    /** The recommended persons in random order, keyed by interval, 2 * interval, and so on. */
     public static HashMap<Integer, Entity> retrieveRandomRecommendations(int interval) {
         List<Entity> entities = AppgradeDatabase.getInstance().retrieve(Entity.class,
                 "SELECT 'person' AS entity, _id, type, name FROM person WHERE event_slug = ? AND recommendation = 1 ORDER BY RANDOM()",

@@ -64,7 +64,6 @@ public class Entry {
         this.commentCount = commentCount;
     }
 
-    /** Entries whose type is in the alias, a quoted type list such as 'push','person_post'. */
     public static List<Entry> retrieveAllData(String alias) {
         return AppgradeDatabase.getInstance().retrieve(Entry.class,
                 "SELECT * FROM entry WHERE event_slug = ? AND type IN (" + alias + ") ORDER BY created DESC",

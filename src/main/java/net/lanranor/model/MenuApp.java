@@ -28,7 +28,6 @@ public class MenuApp {
         return id;
     }
 
-    /** The drawable of the icon's name, or the note icon when the app has none of that name. */
     public int getIcon() {
         Context context = AppgradeApplication.getContext();
         int drawable = context.getResources().getIdentifier(String.valueOf(icon), "drawable", context.getPackageName());
@@ -47,7 +46,6 @@ public class MenuApp {
         return link;
     }
 
-    /** The drawer shows the label. */
     @Override
     public String toString() {
         return info;

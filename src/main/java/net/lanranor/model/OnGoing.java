@@ -31,7 +31,6 @@ public class OnGoing {
         return name;
     }
 
-    /** Sessions open at now, or (open false) the ones that ended between bound and now. */
     public static List<OnGoing> retrieveSessions(long now, long bound, boolean open) {
         String condition = open ? "start <= ? AND end >= ?" : "end >= ? AND end < ?";
         return AppgradeDatabase.getInstance().retrieve(OnGoing.class,

@@ -40,7 +40,6 @@ public class User {
         return AppgradeDatabase.GSON.fromJson(getPreferences().getString("user", "{}"), User.class);
     }
 
-    /** Keeps the user that the API logged in, without the password. */
     public static void logIn(User user) {
         user.password = null;
         getPreferences().edit().putString("user", AppgradeDatabase.GSON.toJson(user)).apply();

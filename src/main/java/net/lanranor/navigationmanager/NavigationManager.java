@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import net.lanranor.AppgradeApplication;
 import net.lanranor.appgrade.detail.DetailFragment;
+import net.lanranor.appgrade.entry.EntryFragment;
 import net.lanranor.appgrade.lead.LeadBackup;
 import net.lanranor.appgrade.lead.LeadListFragment;
 import net.lanranor.appgrade.login.LoginOptionFragment;
@@ -31,6 +32,9 @@ public class NavigationManager {
     public static void open(BaseActivity activity, String mode, String link) {
         Fragment fragment;
         switch (mode) {
+            case "entry":
+                fragment = EntryFragment.newInstance(link);
+                break;
             case "lead":
                 fragment = LeadListFragment.newInstance(link, 0);
                 break;
@@ -49,7 +53,6 @@ public class NavigationManager {
             default:
                 return;
         }
-        // The menu item's label is the title until the screen sets its own.
         MenuApp item = MenuApp.retrieveMenuByLink(link);
         if (item != null) {
             activity.configureActionBar(item.getInfo());
@@ -65,10 +68,6 @@ public class NavigationManager {
         activity.switchContent(DetailFragment.newInstance(entity, id, eventSlug));
     }
 
-    /**
-     * Stores a lead of the scanned credential, owned by the logged-in user, and resolves it to its
-     * person through the API (an unknown credential stays as it is). Then it is backed up and opened.
-     */
     public static void openLead(final BaseActivity activity, String capturedText) {
         final String slug = AppgradeApplication.getCurrentEventSlug();
         final JsonObject row = new JsonObject();

@@ -28,7 +28,6 @@ public class ResourceManager {
         return getString(name, AppgradeApplication.getCurrentEventSlug());
     }
 
-    /** The setting of that event, else the app's string resource, else "". */
     public static String getString(String name, String eventSlug) {
         String value = AppgradeDatabase.getInstance().retrieveSetting(eventSlug, name);
         if (value != null) {

@@ -13,7 +13,6 @@ import java.util.List;
 
 import net.lanranor.R;
 import net.lanranor.framework.app.ContentFragment;
-import net.lanranor.framework.app.analytics.Analytics;
 import net.lanranor.framework.model.Tab;
 
 /**
@@ -44,12 +43,6 @@ public class ViewPagerFragment extends ContentFragment {
             @Override
             public CharSequence getPageTitle(int position) {
                 return mTabs.get(position).getTitle();
-            }
-        });
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                Analytics.sendClickEvent(mTabs.get(position).getScreenName(), "Tab", mTabs.get(position).getTitle());
             }
         });
         return pager;

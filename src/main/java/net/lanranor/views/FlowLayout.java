@@ -31,7 +31,6 @@ public class FlowLayout extends ViewGroup {
         place(right - left - getPaddingRight(), true);
     }
 
-    /** Places the children in rows within that width and gives the height they take. */
     private int place(int width, boolean layout) {
         int x = getPaddingLeft();
         int y = getPaddingTop();

@@ -38,7 +38,6 @@ public class FormCallbackFragment extends ContentFragment {
         mEventSlug = AppgradeApplication.getCurrentEventSlug();
     }
 
-    /** The form layout with its texts; the continue button hides the keyboard, then runs onContinue. */
     protected View inflateForm(LayoutInflater inflater, ViewGroup container, int title, int description,
             final View.OnClickListener onContinue) {
         View v = inflater.inflate(R.layout.fragment_login_form, container, false);

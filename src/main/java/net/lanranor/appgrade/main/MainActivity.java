@@ -33,7 +33,6 @@ public class MainActivity extends BaseActivity {
     private DrawerLayout mDrawerLayout;
     private ListView mDrawerList;
     private ActionBarDrawerToggle mDrawerToggle;
-    /** Set until the first menu item's screen is shown for the current event. */
     private boolean mShowFirstMenu = true;
 
     @Override
@@ -54,8 +53,6 @@ public class MainActivity extends BaseActivity {
             }
         });
         LocalBroadcastManager.getInstance(this).registerReceiver(mUpdateReceiver, new IntentFilter("UPDATE_DONE"));
-
-        // Content synced before shows at once; the sync below refreshes it.
         configureMenu();
         startService(new Intent(this, EventContentManager.class));
     }
@@ -91,7 +88,6 @@ public class MainActivity extends BaseActivity {
         mDrawerLayout.closeDrawers();
     }
 
-    /** Makes that event the current one, syncs it and then shows its first menu item. */
     public void prepareToChangeEvent(String slug) {
         AppgradeApplication.setCurrentEventSlug(slug);
         mShowFirstMenu = true;

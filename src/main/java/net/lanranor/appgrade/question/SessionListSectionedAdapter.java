@@ -16,14 +16,12 @@ public class SessionListSectionedAdapter extends RecyclerView.Adapter<RecyclerVi
     private static final int SECTION_TYPE = -1;
 
     private final SessionListAdapter mBaseAdapter;
-    /** Keyed by the header's own position among all rows. */
     private final SparseArray<Section> mSections = new SparseArray<>();
 
     public static class Section {
         private final int mFirstPosition;
         private final String mTitle;
 
-        /** A header before the base adapter's row at firstPosition. */
         public Section(int firstPosition, String title) {
             mFirstPosition = firstPosition;
             mTitle = title;
@@ -40,7 +38,6 @@ public class SessionListSectionedAdapter extends RecyclerView.Adapter<RecyclerVi
         });
     }
 
-    /** Sections in the order of their first positions. */
     public void setSections(List<Section> sections) {
         mSections.clear();
         for (int i = 0; i < sections.size(); i++) {

@@ -14,7 +14,6 @@ public class BaseActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(title);
     }
 
-    /** Shows the fragment; the screen it replaces comes back on back. */
     public void switchContent(Fragment fragment) {
         boolean hasContent = getSupportFragmentManager().findFragmentById(R.id.content_frame) != null;
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
@@ -25,7 +24,6 @@ public class BaseActivity extends AppCompatActivity {
         transaction.commit();
     }
 
-    /** Shows or hides the banner at the bottom of the screen. */
     public void setBannerBehavior(int visibility) {
         findViewById(R.id.banner).setVisibility(visibility);
     }

@@ -52,10 +52,6 @@ public abstract class StickyListFragment extends ContentFragment {
 
     protected abstract void update();
 
-    /**
-     * Says that a filtered list found nothing, or that the type has nothing; the list stays below
-     * when it still has rows to suggest.
-     */
     protected void showEmptyView(boolean filtered, boolean anyExists) {
         String texts = filtered ? "search" : mIsFavorite ? "favorite" : mListType;
         ((TextView) mEmptyView.findViewById(R.id.empty_title)).setText(ResourceManager.getString(texts + "_empty_title"));

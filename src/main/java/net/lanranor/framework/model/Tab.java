@@ -24,8 +24,4 @@ public class Tab {
     public Fragment getFragment() {
         return mFragment;
     }
-
-    public String getScreenName() {
-        return mScreenName;
-    }
 }

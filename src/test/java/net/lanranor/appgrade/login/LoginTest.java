@@ -79,7 +79,7 @@ public class LoginTest {
         AppHost.await(User::isLoggedIn);
         assertEquals("C-100", User.getLogin());
         assertEquals(7, User.getTeamId());
-        assertTrue(shown() instanceof LoginOptionFragment);
+        assertTrue(shown() instanceof net.lanranor.appgrade.entry.EntryFragment);
         assertEquals(0, mHost.activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 

@@ -12,8 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import net.lanranor.R;
-import net.lanranor.appgrade.login.LoginOptionFragment;
-import net.lanranor.model.MenuApp;
+import net.lanranor.appgrade.entry.EntryFragment;
+import net.lanranor.appgrade.lead.LeadListFragment;
 import net.lanranor.stub.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,16 +21,14 @@ public class StartTest {
 
     @Test
     public void syncsShowsFirstMenuAndOpensDrawerItems() throws Exception {
-        AppHost host = new AppHost("stubs/sample-content.json");
-        MainActivity activity = host.launch();
+        MainActivity activity = new AppHost("stubs/sample-content.json").launch();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EntryFragment);
         ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
-        assertEquals(MenuApp.retrieveAll().size(), drawer.getCount());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LoginOptionFragment);
-
+        assertEquals("Timeline", drawer.getItemAtPosition(0).toString());
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        int last = drawer.getCount() - 1;
-        drawer.performItemClick(null, last, last);
+        drawer.performItemClick(null, 2, 2);
         AppHost.idle();
-        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LeadListFragment);
+        assertEquals("Leads", activity.getSupportActionBar().getTitle());
     }
 }
