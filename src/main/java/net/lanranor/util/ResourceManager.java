@@ -33,9 +33,8 @@ public class ResourceManager {
         if (value != null) {
             return value;
         }
-        Context context = AppgradeApplication.getContext();
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
-        return id == 0 ? "" : context.getString(id);
+        int id = resourceId(name, "string");
+        return id == 0 ? "" : AppgradeApplication.getContext().getString(id);
     }
 
     public static boolean getFlag(String name) {
@@ -47,9 +46,14 @@ public class ResourceManager {
         if (value != null) {
             return value.equals("true") || value.equals("1");
         }
+        int id = resourceId(name, "bool");
+        return id != 0 && AppgradeApplication.getContext().getResources().getBoolean(id);
+    }
+
+    /** The app's resource of that name and kind, or 0. */
+    private static int resourceId(String name, String kind) {
         Context context = AppgradeApplication.getContext();
-        int id = context.getResources().getIdentifier(name, "bool", context.getPackageName());
-        return id != 0 && context.getResources().getBoolean(id);
+        return context.getResources().getIdentifier(name, kind, context.getPackageName());
     }
 
     public static String getTitle(String type) {
