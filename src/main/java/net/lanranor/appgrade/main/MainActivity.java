@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -79,7 +78,7 @@ public class MainActivity extends BaseActivity {
         mDrawerList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, menu));
         if (mShowFirstMenu && !menu.isEmpty()) {
             mShowFirstMenu = false;
-            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            clearContent();
             NavigationManager.open(this, menu.get(0).getMode(), menu.get(0).getLink());
         }
     }

@@ -1,6 +1,7 @@
 package net.lanranor.framework.app;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
 import net.lanranor.R;
@@ -14,10 +15,19 @@ public class BaseActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(title);
     }
 
+    private boolean mClearing;
+
+    /** Clears the back stack: the next screen becomes the first one, in the same batch, so no cleared screen is made again. */
+    public void clearContent() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        mClearing = true;
+    }
+
     public void switchContent(Fragment fragment) {
-        boolean hasContent = getSupportFragmentManager().findFragmentById(R.id.content_frame) != null;
+        boolean hasContent = !mClearing && getSupportFragmentManager().findFragmentById(R.id.content_frame) != null;
+        mClearing = false;
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-            .replace(R.id.content_frame, fragment);
+            .replace(R.id.content_frame, fragment).setReorderingAllowed(true);
         if (hasContent) {
             transaction.addToBackStack(null);
         }

@@ -154,8 +154,14 @@ public class TimelineTest {
         assertEquals(2, subevents.getCount());
         subevents.performItemClick(null, 1, subevents.getItemIdAtPosition(1));
         assertEquals("scaleup-day3", AppgradeApplication.getCurrentEventSlug());
+        mHost.runSync();
+        assertEquals("ScaleUp Day 3", title());
+        assertEquals(0, mHost.activity.getSupportFragmentManager().getBackStackEntryCount());
         mHost.activity.findViewById(R.id.textViewAllEvents).performClick();
         assertEquals("scaleup", AppgradeApplication.getCurrentEventSlug());
+        mHost.runSync();
+        assertEquals("Timeline", title());
+        assertEquals(1 + 6, list().getCount());
     }
 
     @Test
