@@ -212,7 +212,7 @@ public class AppgradeDatabase extends SQLiteOpenHelper {
         if (!TextUtils.isEmpty(search)) {
             args.add("%" + StringNormalizer.normalize(search) + "%");
         }
-        return rawQuery(sql + query + " ORDER BY search_ascii", args);
+        return rawQuery(sql + query + " ORDER BY search_ascii COLLATE NOCASE", args);
     }
 
     public boolean hasAnyRecommendation(String entity, String type) {

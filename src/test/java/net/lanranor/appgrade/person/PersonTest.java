@@ -72,12 +72,13 @@ public class PersonTest {
 
     @Test
     public void tabsFollowTheOrderAndSearchAndFilterReachTheList() {
+        mHost.server.table("scaleup", "person").add(JsonParser.parseString("{_id: 14, type: 'speaker', name: 'Mia Souza'}"));
         PersonFragment screen = openSpeakers();
         ViewPager pager = (ViewPager) screen.getView();
         assertEquals("All", pager.getAdapter().getPageTitle(0));
         assertEquals("For you", pager.getAdapter().getPageTitle(1));
         PersonListFragment all = (PersonListFragment) screen.getChildFragmentManager().getFragments().get(0);
-        assertEquals("Élio Duarte;Eva Lopes;Lia Torres;marco Ruiz;", names(all));
+        assertEquals("Élio Duarte;Eva Lopes;Lia Torres;marco Ruiz;Mia Souza;", names(all));
 
         MenuBuilder menu = new MenuBuilder(mHost.activity);
         screen.onCreateOptionsMenu(menu, new SupportMenuInflater(mHost.activity));
