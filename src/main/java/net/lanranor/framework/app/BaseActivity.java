@@ -11,11 +11,11 @@ import net.lanranor.R;
  */
 public class BaseActivity extends AppCompatActivity {
 
+    private boolean mClearing;
+
     public void configureActionBar(String title) {
         getSupportActionBar().setTitle(title);
     }
-
-    private boolean mClearing;
 
     /** Clears the back stack: the next screen becomes the first one, in the same batch, so no cleared screen is made again. */
     public void clearContent() {
