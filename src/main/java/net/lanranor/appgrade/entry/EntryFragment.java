@@ -232,6 +232,9 @@ public class EntryFragment extends HeaderBannerListFragment implements SwipeRefr
 
         // With no future sub-events the dropdown menu item is hidden altogether.
         if (cursor.getCount() > 0) {
+            if (mListViewSubevents.getAdapter() != null) {
+                ((SubeventDropDownCursorAdapter) mListViewSubevents.getAdapter()).changeCursor(null);
+            }
             SubeventDropDownCursorAdapter adapterSubevents = new SubeventDropDownCursorAdapter(getActivity(), cursor, true);
 
             mListViewSubevents.setAdapter(adapterSubevents);
@@ -252,7 +255,10 @@ public class EntryFragment extends HeaderBannerListFragment implements SwipeRefr
             if (cursor.getCount() > 4) {
                 mTextViewAllEvents.setVisibility(View.VISIBLE);
             }
-        } else mDropDownItem.setVisible(false);
+        } else {
+            cursor.close();
+            mDropDownItem.setVisible(false);
+        }
     }
 
     // ======= Lifecycle ========== //
@@ -532,7 +538,7 @@ public class EntryFragment extends HeaderBannerListFragment implements SwipeRefr
             Analytics.sendClickEvent("Home", "Refresh", "Online");
             getActivity().startService(new Intent(getActivity(), EventContentManager.class));
         } else {
-            mIsRefreshing = true;
+            mIsRefreshing = false;
             Analytics.sendClickEvent("Home", "Refresh", "Offline");
             mSwipeRefreshLayout.setRefreshing(false);
             Toast.makeText(getBaseActivity(), ResourceManager.getString(R.string.no_connection_alt), 0).show();

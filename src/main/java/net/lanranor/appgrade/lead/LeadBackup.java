@@ -8,7 +8,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -46,8 +45,7 @@ public class LeadBackup {
 
 	private List<Lead> read() {
 		List<Lead> list = new ArrayList<>();
-		try {
-			FileInputStream fIn = new FileInputStream(mFile);
+		try (FileInputStream fIn = new FileInputStream(mFile)) {
 			GsonBuilder gsonBuilder = new GsonBuilder();
 			Gson gson = gsonBuilder.create();
 			Type listType = new TypeToken<List<Lead>>(){}.getType();
@@ -55,7 +53,7 @@ public class LeadBackup {
 			if (list == null){
 				list = new ArrayList<>();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -75,7 +73,7 @@ public class LeadBackup {
 			os.write(content.getBytes());
 			os.close();
 		} catch (IOException e) {
-			return;
+			e.printStackTrace();
 		}
 	}
 

@@ -87,6 +87,9 @@ public class LeadListFragment extends ListFragment implements SwipeRefreshLayout
 		}
 
         final Cursor cursor = AppgradeDatabase.getInstance().retrieveAllLeadsByType(mListType, query, mSearch, mLeadOwnerId);
+        if (mListView.getAdapter() != null) {
+            ((LeadCursorAdapter) mListView.getAdapter()).changeCursor(null);
+        }
 
         // hide the separation color while the list may be empty
 		Drawable selector = mListView.getSelector();
@@ -108,6 +111,7 @@ public class LeadListFragment extends ListFragment implements SwipeRefreshLayout
                 }
             });
         } else {
+            cursor.close();
             showEmptyView(!TextUtils.isEmpty(mSearch));
         }
     }
@@ -174,7 +178,7 @@ public class LeadListFragment extends ListFragment implements SwipeRefreshLayout
             Analytics.sendClickEvent("LeadList", "Refresh", "Online");
             getActivity().startService(new Intent(getActivity(), EventContentManager.class));
         } else {
-            mIsRefreshing = true;
+            mIsRefreshing = false;
             Analytics.sendClickEvent("LeadList", "Refresh", "Offline");
             mSwipeRefreshLayout.setRefreshing(false);
             Toast.makeText(getBaseActivity(), ResourceManager.getString(R.string.no_connection_alt), Toast.LENGTH_SHORT).show();

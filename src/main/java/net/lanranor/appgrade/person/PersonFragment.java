@@ -84,14 +84,14 @@ public class PersonFragment extends EntityListFragment {
 	@Override
 	protected void applySearch() {
 		Analytics.sendFilterEvent(mScreenName, mScreenName, mSearch);
-		// Changes reach either list only while the all-list exists and is visible.
+		// Changes reach each list only while it exists and is visible.
 		if (mAllListFragment != null && mAllListFragment.isVisible()) {
 			mAllListFragment.setSearch(mSearch);
 			mAllListFragment.update();
-			if (mHasRecommendation) {
-				mRecommendationListFragment.setSearch(mSearch);
-				mRecommendationListFragment.update();
-			}
+		}
+		if (mHasRecommendation && mRecommendationListFragment.isVisible()) {
+			mRecommendationListFragment.setSearch(mSearch);
+			mRecommendationListFragment.update();
 		}
 
 	}
@@ -106,14 +106,14 @@ public class PersonFragment extends EntityListFragment {
 			mAllListFragment.setRecommendation(mFilterRecommendation);
 			mAllListFragment.setCategoryIds(mFilterCategoryIds);
 			mAllListFragment.update();
-			if (mHasRecommendation) {
-				mRecommendationListFragment.setFavorite(mFilterFavorite);
-				// The recommendation list always stays restricted to recommendations, whatever the
-				// filter says.
-				mRecommendationListFragment.setRecommendation(true);
-				mRecommendationListFragment.setCategoryIds(mFilterCategoryIds);
-				mRecommendationListFragment.update();
-			}
+		}
+		if (mHasRecommendation && mRecommendationListFragment.isVisible()) {
+			mRecommendationListFragment.setFavorite(mFilterFavorite);
+			// The recommendation list always stays restricted to recommendations, whatever the
+			// filter says.
+			mRecommendationListFragment.setRecommendation(true);
+			mRecommendationListFragment.setCategoryIds(mFilterCategoryIds);
+			mRecommendationListFragment.update();
 		}
 	}
 }

@@ -95,6 +95,7 @@ public class PersonListFragment extends StickyListFragment {
 		// The like count is the number of rows matched, and it is written back as the bookmark
 		// count.
 		mInteraction.setLikes(data.getCount());
+		data.close();
 		AppgradeDatabase.getInstance().updateBookmarkCount("like", mInteraction);
 		String quantityLikeMessage;
 
@@ -156,6 +157,7 @@ public class PersonListFragment extends StickyListFragment {
 			// When the filtered query finds nothing, the query is rerun without filters and with
 			// recommendation on. This cursor is also the one the adapter shows. Its count tells
 			// the empty view whether anything exists.
+			cursor.close();
 			cursor = AppgradeDatabase.getInstance().retrieveAllPersonsByType(mListType, mEventSlug, "", false, true, "", mInteraction, "", false);
 			
 			showEmptyView(!TextUtils.isEmpty(mSearch) || !TextUtils.isEmpty(mCategoryIds) || mFilterSubtypes != 0, cursor.getCount() > 0);

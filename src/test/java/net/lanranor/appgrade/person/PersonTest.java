@@ -95,6 +95,17 @@ public class PersonTest {
     }
 
     @Test
+    public void searchReachesTheRecommendationListWithoutTheAllTab() {
+        mHost.server.event("scaleup").getAsJsonObject("settings").addProperty("speaker_tab_order", "recommendation");
+        PersonFragment screen = openSpeakers();
+        PersonListFragment recommended = (PersonListFragment) screen.getChildFragmentManager().getFragments().get(0);
+        MenuBuilder menu = new MenuBuilder(mHost.activity);
+        screen.onCreateOptionsMenu(menu, new SupportMenuInflater(mHost.activity));
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("LIA", true);
+        assertEquals("Lia Torres;", names(recommended));
+    }
+
+    @Test
     public void noRecommendationTabWithoutRecommendations() {
         mHost.server.table("scaleup", "person").forEach(p -> p.getAsJsonObject().addProperty("recommendation", 0));
         assertEquals(1, ((ViewPager) openSpeakers().getView()).getAdapter().getCount());
