@@ -541,7 +541,7 @@ public class EntryFragment extends HeaderBannerListFragment implements SwipeRefr
             mIsRefreshing = false;
             Analytics.sendClickEvent("Home", "Refresh", "Offline");
             mSwipeRefreshLayout.setRefreshing(false);
-            Toast.makeText(getBaseActivity(), ResourceManager.getString(R.string.no_connection_alt), 0).show();
+            Toast.makeText(getBaseActivity(), ResourceManager.getString(R.string.no_connection_alt), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -588,7 +588,7 @@ public class EntryFragment extends HeaderBannerListFragment implements SwipeRefr
             if (mIsRefreshing) {
                 mAdapter.mIdIgnoreUpdateBroadcastList.clear();
                 mIsRefreshing = false;
-                Toast.makeText(context, ResourceManager.getString(R.string.up_to_date), 0).show();
+                Toast.makeText(context, ResourceManager.getString(R.string.up_to_date), Toast.LENGTH_SHORT).show();
                 mSwipeRefreshLayout.setRefreshing(false);
                 updateData();
             }

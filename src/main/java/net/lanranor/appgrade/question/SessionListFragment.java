@@ -74,7 +74,7 @@ public class SessionListFragment extends ContentFragment {
         int positionHeaderOpenSection = mSessionOnGoingList.size();
         int positionHeaderRecentSection = mSessionPastList.size();
 
-        getBaseActivity().setBannerBehavior(8);
+        getBaseActivity().setBannerBehavior(View.GONE);
         // Title
         getBaseActivity().configureActionBar(ResourceManager.getString(R.string.session_title));
 
