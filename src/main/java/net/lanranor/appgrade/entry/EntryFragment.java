@@ -471,17 +471,14 @@ public class EntryFragment extends HeaderBannerListFragment implements SwipeRefr
     protected void showEmptyView() {
         // The empty state lives inside the header view, so the header stays visible either way.
         if (mEntries.size() == 0) {
-            String emptyTitleText, mEmptyDescriptionText;
-            int mEmptyDrawable;
             // Texts are looked up by keys derived from the type, e.g. "push_empty_title".
-            emptyTitleText = ResourceManager.getString(mEntryType + "_empty_title");
-            mEmptyDescriptionText = ResourceManager.getString(mEntryType + "_empty_description");
-            mEmptyDrawable = R.drawable.no_content_image;
+            String emptyTitleText = ResourceManager.getString(mEntryType + "_empty_title");
+            String emptyDescriptionText = ResourceManager.getString(mEntryType + "_empty_description");
 
             mHeaderView.findViewById(R.id.empty_layout).setVisibility(View.VISIBLE);
             ((ColoredTextView) mHeaderView.findViewById(R.id.empty_title)).setText(emptyTitleText);
-            ((TextView) mHeaderView.findViewById(R.id.empty_description)).setText(mEmptyDescriptionText);
-            ((ColoredImageView) mHeaderView.findViewById(R.id.empty_image)).setImageResource(mEmptyDrawable);
+            ((TextView) mHeaderView.findViewById(R.id.empty_description)).setText(emptyDescriptionText);
+            ((ColoredImageView) mHeaderView.findViewById(R.id.empty_image)).setImageResource(R.drawable.no_content_image);
 
             if (mEntryType.equals("push")) {
                 mHeaderView.findViewById(R.id.empty_image).setVisibility(View.GONE);

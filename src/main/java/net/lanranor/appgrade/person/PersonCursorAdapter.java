@@ -104,12 +104,11 @@ public class PersonCursorAdapter extends CursorAdapter implements StickyListHead
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View mRoot;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mRoot = inflater.inflate(R.layout.cell_entity_person, parent, false);
-        ViewHolder viewHolder = new ViewHolder(mRoot);
-        mRoot.setTag(viewHolder);
+        View root = inflater.inflate(R.layout.cell_entity_person, parent, false);
+        ViewHolder viewHolder = new ViewHolder(root);
+        root.setTag(viewHolder);
 
         // The tag background must be a GradientDrawable, or the cast throws. It is colored once
         // per new row, and recycled rows keep the color.
@@ -118,7 +117,7 @@ public class PersonCursorAdapter extends CursorAdapter implements StickyListHead
         shape.setColor(mListSectionColor);
         viewHolder.mRecommendationTagView.setText(mRecommendationText);
 
-        return mRoot;
+        return root;
     }
 
     @Override
@@ -158,9 +157,7 @@ public class PersonCursorAdapter extends CursorAdapter implements StickyListHead
 
         // Recycled rows still hold the previous row's tags.
         viewHolder.mCategoriesLayout.removeAllViews();
-        Cursor c = null;
-
-        c = categoriesCursors.get(id);
+        Cursor c = categoriesCursors.get(id);
 
         if(c.moveToFirst()) {
             viewHolder.mCategoriesLayout.setVisibility(View.VISIBLE);
@@ -228,7 +225,7 @@ public class PersonCursorAdapter extends CursorAdapter implements StickyListHead
 
         mCursor.moveToPosition(position);
         String headerName = mCursor.getString(mCursor.getColumnIndex("name"));
-        holder.mText.setText((headerName).substring(0, 1).toUpperCase(Locale.getDefault()));
+        holder.mText.setText(headerName.substring(0, 1).toUpperCase(Locale.getDefault()));
 
         return holder;
     }
@@ -243,7 +240,7 @@ public class PersonCursorAdapter extends CursorAdapter implements StickyListHead
         mCursor.moveToPosition(position);
         String headerName = mCursor.getString(mCursor.getColumnIndex("name"));
         headerName = StringNormalizer.normalize(headerName);
-        return (headerName).substring(0, 1).toUpperCase(Locale.getDefault()).hashCode();
+        return headerName.substring(0, 1).toUpperCase(Locale.getDefault()).hashCode();
     }
 
     public void setCategories(Map<Long, Cursor> categories) {
