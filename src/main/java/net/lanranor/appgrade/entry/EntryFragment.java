@@ -155,7 +155,7 @@ public class EntryFragment extends HeaderBannerListFragment implements SwipeRefr
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean isOpened;
+        boolean handled;
         switch (item.getItemId()) {
             case R.id.dropdownSubevents:
                 mDropDownItem = item;
@@ -166,13 +166,13 @@ public class EntryFragment extends HeaderBannerListFragment implements SwipeRefr
                 }
                 // Returning true consumes the click, so the base class never sees the dropdown
                 // item.
-                isOpened = true;
+                handled = true;
                 break;
             default:
-                isOpened = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return isOpened;
+        return handled;
     }
 
     // ======= Subevent menu logic ========== //
@@ -296,12 +296,12 @@ public class EntryFragment extends HeaderBannerListFragment implements SwipeRefr
         }
     }
 
-    private void configsOnCreateView(String mScreenName) {
+    private void configsOnCreateView(String screenName) {
         // Tracking and the action bar title are skipped when this fragment sits inside a
         // ViewPagerFragment.
         if (!(getParentFragment() instanceof ViewPagerFragment)) {
 
-            trackPage(mScreenName);
+            trackPage(screenName);
             if (mIsFirstMenuItem && !AppgradeApplication.getAppEventSlug().equals(AppgradeApplication.getCurrentEventSlug())) {
                 getBaseActivity().configureActionBar(ResourceManager.getString(R.string.event_name));
             } else {
@@ -331,12 +331,12 @@ public class EntryFragment extends HeaderBannerListFragment implements SwipeRefr
 
         if (mIsFirstMenuItem) {
             configureBannerImages();
-            List<MenuApp> mHomeButtonsJson = MenuApp.retrieveHomeMenu();
+            List<MenuApp> homeButtons = MenuApp.retrieveHomeMenu();
             // At least two home menu entries are needed. Only the first two are used, and with
             // fewer the button row is hidden.
-            if (mHomeButtonsJson.size() > 1) {
-                configureButton(mHeaderView, R.id.buttonFirst, mHomeButtonsJson.get(0));
-                configureButton(mHeaderView, R.id.buttonSecond, mHomeButtonsJson.get(1));
+            if (homeButtons.size() > 1) {
+                configureButton(mHeaderView, R.id.buttonFirst, homeButtons.get(0));
+                configureButton(mHeaderView, R.id.buttonSecond, homeButtons.get(1));
             } else {
                 mHeaderView.findViewById(R.id.layout_buttons).setVisibility(View.GONE);
             }
@@ -595,32 +595,32 @@ public class EntryFragment extends HeaderBannerListFragment implements SwipeRefr
     private BroadcastReceiver mTimelineReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String mEventSlug = intent.getExtras().getString("event_slug");
-            int mLikeCount = intent.getExtras().getInt("like_count");
-            int mCommentCount = intent.getExtras().getInt("comment_count");
-            int mPosition = intent.getExtras().getInt("position");
-            long mEntryId = intent.getExtras().getLong("entity_id");
+            String eventSlug = intent.getExtras().getString("event_slug");
+            int likeCount = intent.getExtras().getInt("like_count");
+            int commentCount = intent.getExtras().getInt("comment_count");
+            int position = intent.getExtras().getInt("position");
+            long entryId = intent.getExtras().getLong("entity_id");
 
             // The broadcast position is an adapter index, so first is converted to one. Child
-            // index is mPosition - first. Example: one header and first visible list row 3 give
+            // index is position - first. Example: one header and first visible list row 3 give
             // first = 2. Position 4 then maps to child 2, which is list row 5.
             int first = mListView.getFirstVisiblePosition() - mListView.getHeaderViewsCount();
             int last = mListView.getLastVisiblePosition();
 
             // Counts are applied only to visible rows whose id is not excluded, and only when the
             // adapter accepts the new values.
-            if (!mAdapter.mIdIgnoreUpdateBroadcastList.contains(mEntryId) && mPosition >= first && mPosition <= last) {
-                View v = mListView.getChildAt(mPosition - first);
-                if (v != null && mAdapter.updateCount(mPosition, mEventSlug, mEntryId, mLikeCount, mCommentCount)) {
+            if (!mAdapter.mIdIgnoreUpdateBroadcastList.contains(entryId) && position >= first && position <= last) {
+                View v = mListView.getChildAt(position - first);
+                if (v != null && mAdapter.updateCount(position, eventSlug, entryId, likeCount, commentCount)) {
                     TextView textViewLike = (TextView) v.findViewById(R.id.like_count);
                     if (textViewLike != null) {
                         // The row's text views are written directly, so the list is not rebuilt.
-                        textViewLike.setText(String.valueOf(mLikeCount));
+                        textViewLike.setText(String.valueOf(likeCount));
                     }
 
                     TextView textViewComment = (TextView) v.findViewById(R.id.comment_count);
                     if (textViewComment != null) {
-                        textViewComment.setText(String.valueOf(mCommentCount));
+                        textViewComment.setText(String.valueOf(commentCount));
                     }
                 }
             }

@@ -148,27 +148,27 @@ public class LeadListFragment extends ListFragment implements SwipeRefreshLayout
         mListView.setVisibility(View.GONE);
         mEmptyView.setVisibility(View.VISIBLE);
 
-        String mEmptyTitleText;
-        String mEmptyDescriptionText;
-        int mEmptyDrawable;
+        String emptyTitleText;
+        String emptyDescriptionText;
+        int emptyDrawable;
 
         if (isSearchActive) {
-            mEmptyTitleText = ResourceManager.getString(R.string.search_empty_title);
-            mEmptyDescriptionText = ResourceManager.getString(R.string.search_empty_description);
-            mEmptyDrawable = R.drawable.search_empty_image;
+            emptyTitleText = ResourceManager.getString(R.string.search_empty_title);
+            emptyDescriptionText = ResourceManager.getString(R.string.search_empty_description);
+            emptyDrawable = R.drawable.search_empty_image;
         } else if (mIsFavorite) {
-            mEmptyTitleText = ResourceManager.getString(R.string.favorite_empty_title);
-            mEmptyDescriptionText = ResourceManager.getString(R.string.favorite_empty_description);
-            mEmptyDrawable = R.drawable.favorite_empty_image;
+            emptyTitleText = ResourceManager.getString(R.string.favorite_empty_title);
+            emptyDescriptionText = ResourceManager.getString(R.string.favorite_empty_description);
+            emptyDrawable = R.drawable.favorite_empty_image;
         } else {
-            mEmptyTitleText = ResourceManager.getString(mListType + "_empty_title");
-            mEmptyDescriptionText = ResourceManager.getString(mListType + "_empty_description");
-            mEmptyDrawable = R.drawable.lead_empty_image;
+            emptyTitleText = ResourceManager.getString(mListType + "_empty_title");
+            emptyDescriptionText = ResourceManager.getString(mListType + "_empty_description");
+            emptyDrawable = R.drawable.lead_empty_image;
         }
 
-        ((ColoredTextView) mEmptyView.findViewById(R.id.empty_title)).setText(mEmptyTitleText);
-        ((TextView) mEmptyView.findViewById(R.id.empty_description)).setText(mEmptyDescriptionText);
-        ((ColoredImageView) mEmptyView.findViewById(R.id.empty_image)).setImageResource(mEmptyDrawable);
+        ((ColoredTextView) mEmptyView.findViewById(R.id.empty_title)).setText(emptyTitleText);
+        ((TextView) mEmptyView.findViewById(R.id.empty_description)).setText(emptyDescriptionText);
+        ((ColoredImageView) mEmptyView.findViewById(R.id.empty_image)).setImageResource(emptyDrawable);
     }
 
     @Override

@@ -201,10 +201,10 @@ public class PersonCursorAdapter extends CursorAdapter implements StickyListHead
         }
     }
 
-    private int getRecommendationtagVisibility(Cursor mCursor)
+    private int getRecommendationtagVisibility(Cursor cursor)
     {
-        if (mCursor.getInt(mCursor.getColumnIndex("recommendation")) == 1 ||
-                mCursor.getInt(mCursor.getColumnIndex("match")) > 0) {
+        if (cursor.getInt(cursor.getColumnIndex("recommendation")) == 1 ||
+                cursor.getInt(cursor.getColumnIndex("match")) > 0) {
             return View.VISIBLE;
         } else {
             return View.GONE;

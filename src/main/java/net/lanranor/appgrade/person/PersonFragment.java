@@ -40,24 +40,24 @@ public class PersonFragment extends EntityListFragment {
 		// Without arguments the type defaults to "speaker".
 		mEntityType = getArguments() != null ? getArguments().getString("type") : "speaker";
 		
-		List<String> mTabOrder;
+		List<String> tabOrder;
 		// Participants never read a "<type>_tab_order" config key.
 		if (mEntityType.equals("participant")) {
-			mTabOrder = ResourceManager.getConfigTabOrderList("recommendation,all");
+			tabOrder = ResourceManager.getConfigTabOrderList("recommendation,all");
 		} else {
-			mTabOrder = ResourceManager.getConfigList(mEntityType + "_tab_order");
+			tabOrder = ResourceManager.getConfigList(mEntityType + "_tab_order");
 		}
 
 		// An empty order falls back to all, then recommendation. Names that match no case add no
 		// tab.
-		if (mTabOrder.size() == 0) {
-			mTabOrder = ResourceManager.getConfigTabOrderList("all,recommendation");
+		if (tabOrder.size() == 0) {
+			tabOrder = ResourceManager.getConfigTabOrderList("all,recommendation");
 		}
 			
 		ArrayList<Tab> tabs = new ArrayList<Tab>();
 
-		for (int i = 0; i < mTabOrder.size(); i++) {
-			switch (mTabOrder.get(i)) {
+		for (int i = 0; i < tabOrder.size(); i++) {
+			switch (tabOrder.get(i)) {
 			case "all":
 				mAllListFragment = PersonListFragment.newInstance(mEntityType);
 				tabs.add(new Tab(ResourceManager.getString(R.string.tab_all), mAllListFragment, mScreenName + " List"));
